@@ -1,0 +1,72 @@
+package app.image
+
+import android.content.res.Resources
+import android.graphics.BitmapFactory
+import android.net.Uri
+import com.wangjing.utilslibrary.b_2
+import com.wangjing.utilslibrary.j0_2
+
+/**
+ * 图片类型判断
+ */
+object ImageMimeUtils {
+
+    /**
+     * 获取图片类型
+     */
+    fun getMimeTypeFromUri(uri: Uri): String {
+        // If the header can't be decoded, outMimeType stays null, and assigning it to this
+        // non-null String throws.
+        val outMimeType: String
+        val options = BitmapFactory.Options()
+        // Reads only the image header, so no pixel memory is allocated and outMimeType is filled
+        // in.
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeStream(
+            b_2.f().contentResolver.openInputStream(uri),
+            null,
+            options
+        )
+        outMimeType = options.outMimeType
+        return outMimeType
+    }
+
+    /**
+     * 获取图片类型
+     */
+    fun getMimeTypeFromPath(path: String): String {
+        val outMimeType: String
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, options)
+        outMimeType = options.outMimeType
+        return outMimeType
+    }
+
+    fun isGifResource(resources: Resources?, id: Int): Boolean {
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeResource(resources, id, options)
+        val mimeType = options.outMimeType
+        if (!j0_2.c(mimeType)) {
+            // A substring match, so "image/gif" counts as a GIF.
+            if (mimeType.contains("gif")) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun isGifFile(path: String): Boolean {
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, options)
+        val mimeType = options.outMimeType
+        if (!j0_2.c(mimeType)) {
+            if (mimeType.contains("gif")) {
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,58 @@
+package app.recycler
+
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseMultiItemAdapter
+
+/**
+ * JvmStatic lets Java call these as static methods without INSTANCE. Most members here do nothing
+ * or return false.
+ */
+object AdapterCallbacks {
+
+    @JvmStatic
+    fun onViewDetachedFromWindow(
+        adapter: BaseMultiItemAdapter.c_2,
+        holder: RecyclerView.ViewHolder,
+    ) = Unit
+
+    @JvmStatic
+    fun onViewAttachedToWindow(
+        adapter: BaseMultiItemAdapter.c_2,
+        holder: RecyclerView.ViewHolder,
+    ) = Unit
+
+    /**
+     * Returning false leaves the failed holder out of the recycle pool.
+     */
+    @JvmStatic
+    fun onFailedToRecycleView(
+        adapter: BaseMultiItemAdapter.c_2,
+        holder: RecyclerView.ViewHolder,
+    ): Boolean = false
+
+    @JvmStatic
+    fun onViewRecycled(
+        adapter: BaseMultiItemAdapter.c_2,
+        holder: RecyclerView.ViewHolder,
+    ) = Unit
+
+    @JvmStatic
+    fun onBindViewHolderPayloads(
+        adapter: BaseMultiItemAdapter.c_2,
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        payload: Any?,
+        payloads: List<Any>,
+    ) {
+        adapter.g(holder, position, payload)
+    }
+
+    /**
+     * false means no view type spans the full row.
+     */
+    @JvmStatic
+    fun isFullSpan(
+        adapter: BaseMultiItemAdapter.c_2,
+        viewType: Int,
+    ): Boolean = false
+}

@@ -1,0 +1,191 @@
+package app.tracking
+
+import android.app.Application
+import userinfo.UserInfoRequest
+import com.qianfanyun.base.rongmedia.IRongMediaProvider
+import com.sobey.tmkit.dev.track2.l_2
+import com.wangjing.utilslibrary.q_2
+import statistics.TrackingReporter
+
+class AnalyticsProvider : IRongMediaProvider {
+
+    // app start time in seconds, 0 while not started
+    var startTime: Int = 0
+
+    /**
+     * Login and logout share one reporter call and differ only by the flag, 1 here and 2 for
+     * logout.
+     */
+    override fun appLoginV2(uid: String) {
+        TrackingReporter.b(uid, 1)
+    }
+
+    override fun appLogoutV2(uid: String) {
+        TrackingReporter.b(uid, 2)
+    }
+
+    override fun appStartV2(channelName: String) {
+        // Reports only the first start; later calls do nothing until appStopV2 resets startTime to
+        // 0.
+        if (startTime == 0) {
+            TrackingReporter.c(channelName)
+            // Dividing by 1000 before toInt keeps the epoch value in Int range, which epoch
+            // milliseconds would exceed.
+            startTime = (System.currentTimeMillis() / 1000).toInt()
+        }
+    }
+
+    override fun appStopV2() {
+        val nowTime = (System.currentTimeMillis() / 1000).toInt()
+        // Whole seconds between start and stop, e.g. a start at 1000 and a stop at 1090 gives 90.
+        val duration = nowTime - startTime
+        q_2.b("startTime-->$startTime duration-->$duration")
+        TrackingReporter.d(startTime, duration)
+        // Resetting to 0 lets the next appStartV2 report a new session.
+        startTime = 0
+    }
+
+    override fun commentaryLogV2(
+        uid: String,
+        sourceId: String,
+        sourceName: String,
+        commentDetail: String,
+        sourceType: String
+    ) {
+        TrackingReporter.e(uid, sourceId, sourceName, commentDetail, sourceType)
+    }
+
+    override fun livePlayV2(
+        uid: String,
+        sourceId: String,
+        sourceName: String,
+        hbLen: Int,
+        liveType: Int,
+        totalTime: Int,
+        offTime: String
+    ) {
+        TrackingReporter.f(uid, sourceId, sourceName, hbLen, liveType, totalTime, offTime)
+    }
+
+    override fun newsInfoCollectV2(
+        uid: String,
+        sourceId: String,
+        sourceName: String,
+        sourceType: String,
+        operationType: Boolean
+    ) {
+        TrackingReporter.g(uid, sourceId, sourceName, sourceType, operationType)
+    }
+
+    override fun newsInfoVisitV2(
+        uid: String,
+        sourceId: String,
+        sourceName: String,
+        sourceTag: String,
+        action: String,
+        channelId: String,
+        timeLength: Int,
+        sourceType: String,
+        offtime: String,
+        path: String,
+        summary: String
+    ) {
+        TrackingReporter.h(
+            uid,
+            sourceId,
+            sourceName,
+            sourceTag,
+            action,
+            channelId,
+            timeLength,
+            sourceType,
+            offtime,
+            path,
+            summary
+        )
+    }
+
+    override fun newsVideoPlayV2(
+        uid: String,
+        sourceId: String,
+        programName: String,
+        contentLen: Int,
+        isComplete: Boolean
+    ) {
+        TrackingReporter.i(uid, sourceId, programName, contentLen, isComplete)
+    }
+
+    override fun pageInfoVisitV2(
+        uid: String,
+        sourceId: String,
+        sourceName: String,
+        timeLength: Int,
+        action: String,
+        sourceType: String,
+        sourcePage: String,
+        pChannel: String
+    ) {
+        TrackingReporter.k(
+            uid,
+            sourceId,
+            sourceName,
+            timeLength,
+            action,
+            sourceType,
+            sourcePage,
+            pChannel
+        )
+    }
+
+    override fun reportLogV2(
+        uid: String,
+        sourceId: String,
+        sourceContent: String,
+        blTitle: String,
+        sourceType: String
+    ) {
+        TrackingReporter.l(uid, sourceId, sourceContent, blTitle, sourceType)
+    }
+
+    override fun sdkInitChannelV2(channel: String) {
+        l_2.E(channel)
+    }
+
+    override fun sdkInitUserInfoV2(appId: String, userCode: String, userName: String, mobile: String, headPic: String) {
+        q_2.b("initUserInfo,appId-->$appId mobile-->$mobile")
+        val info = UserInfoRequest()
+        info.appId = appId
+        info.userCode = userCode
+        info.userName = userName
+        info.mobile = mobile
+        info.headPic = headPic
+        l_2.f().I(info)
+    }
+
+    override fun sdkInitV2(
+        application: Application,
+        appId: String,
+        areaId: String,
+        appVersion: String,
+        netType: String,
+        channelName: String
+    ) {
+        // Order kept as is: l_2 gets the application first, then appId goes to l_2.f(), then the
+        // reporter is set up.
+        l_2.i(application)
+        l_2.f().F(appId)
+        TrackingReporter.a(application, areaId, appVersion, netType, channelName)
+    }
+
+    override fun searchLogV2(uid: String, searchKey: String) {
+        TrackingReporter.m(uid, searchKey)
+    }
+
+    override fun shareLogV2(uid: String, sourceId: String, sourceName: String, channelId: Int, sourceType: String) {
+        TrackingReporter.o(uid, sourceId, sourceName, channelId, sourceType)
+    }
+
+    override fun thumbsUpLogV2(uid: String, sourceId: String, sourceName: String, operationType: Int, sourceType: String) {
+        TrackingReporter.p(uid, sourceId, sourceName, operationType, sourceType)
+    }
+}
