@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.example.sdk2.http.bean.NetResponseObject;
 import com.example.sdk2.http.bean.NetResponseObjectArray;
-import com.example.sdk2.http.bean.RequestParams;
 
 import adapter.CallAdapterFactory;
 
@@ -17,6 +16,7 @@ import model.StatisticsResponse;
 import service.UploadService;
 
 import net.jalvovia.ApiService;
+import net.jalvovia.HttpClientManager;
 import net.jalvovia.HttpRequester;
 import net.jalvovia.RequestCallback;
 import net.jalvovia.ResponseHolder;
@@ -46,23 +46,25 @@ public class RequestManager implements ApiService, HttpRequester {
     public final String catchErrorKey = "catch_error"; //程序异常
     public final String failedErrorKey = "faild_error";
 
-    public final String baseUrl = "http://api.host.example:35080/";
+    public final String baseUrl = AppConfig.baseUrl;
     public final String envName = "test";
 
     public Retrofit retrofit;
+    public Context context;
 
     @Override
     public void setContext(Context context) {
-
+        this.context = context;
     }
 
     @Override
-    public <T> void request(String url, RequestParams params, final RequestCallback<T> callback) {
+    public <T> void request(String url, RequestBody params, final RequestCallback<T> callback) {
+        upload(url, params, (RequestCallback) callback);
     }
 
     @Override
     public boolean isNetworkAvailable() {
-        return false;
+        return HttpClientManager.getNetworkType(context) != -1;
     }
 
     @Override
@@ -84,7 +86,7 @@ public class RequestManager implements ApiService, HttpRequester {
     }
 
     @Override
-    public <T> Call<NetResponseObject<T>> requestObjectWithParams(final String tag, Map<String, Object> map, final RequestCallback<T> callback) {
+    public <T> Call<NetResponseObject<T>> requestWithParams(final String tag, Map<String, Object> map, final RequestCallback<T> callback) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import userinfo.UserInfoRequest
 import com.qianfanyun.base.rongmedia.IRongMediaProvider
 import com.sobey.tmkit.dev.track2.l_2
 import com.wangjing.utilslibrary.q_2
-import statistics.TrackingReporter
+import statistics.StatisticsReporter
 
 class AnalyticsProvider : IRongMediaProvider {
 
@@ -17,18 +17,18 @@ class AnalyticsProvider : IRongMediaProvider {
      * logout.
      */
     override fun appLoginV2(uid: String) {
-        TrackingReporter.b(uid, 1)
+        StatisticsReporter.getInstance().sendLoginLog(uid, 1)
     }
 
     override fun appLogoutV2(uid: String) {
-        TrackingReporter.b(uid, 2)
+        StatisticsReporter.getInstance().sendLoginLog(uid, 2)
     }
 
     override fun appStartV2(channelName: String) {
         // Reports only the first start; later calls do nothing until appStopV2 resets startTime to
         // 0.
         if (startTime == 0) {
-            TrackingReporter.c(channelName)
+            StatisticsReporter.getInstance().sendAppStartLog(channelName)
             // Dividing by 1000 before toInt keeps the epoch value in Int range, which epoch
             // milliseconds would exceed.
             startTime = (System.currentTimeMillis() / 1000).toInt()
@@ -40,7 +40,7 @@ class AnalyticsProvider : IRongMediaProvider {
         // Whole seconds between start and stop, e.g. a start at 1000 and a stop at 1090 gives 90.
         val duration = nowTime - startTime
         q_2.b("startTime-->$startTime duration-->$duration")
-        TrackingReporter.d(startTime, duration)
+        StatisticsReporter.getInstance().sendAppExitLog(startTime, duration)
         // Resetting to 0 lets the next appStartV2 report a new session.
         startTime = 0
     }
@@ -52,7 +52,7 @@ class AnalyticsProvider : IRongMediaProvider {
         commentDetail: String,
         sourceType: String
     ) {
-        TrackingReporter.e(uid, sourceId, sourceName, commentDetail, sourceType)
+        StatisticsReporter.getInstance().sendCommentLog(uid, sourceId, sourceName, commentDetail, sourceType)
     }
 
     override fun livePlayV2(
@@ -64,7 +64,7 @@ class AnalyticsProvider : IRongMediaProvider {
         totalTime: Int,
         offTime: String
     ) {
-        TrackingReporter.f(uid, sourceId, sourceName, hbLen, liveType, totalTime, offTime)
+        StatisticsReporter.getInstance().sendActivityLiveHeartbeatLog(uid, sourceId, sourceName, hbLen, liveType, totalTime, offTime)
     }
 
     override fun newsInfoCollectV2(
@@ -74,7 +74,7 @@ class AnalyticsProvider : IRongMediaProvider {
         sourceType: String,
         operationType: Boolean
     ) {
-        TrackingReporter.g(uid, sourceId, sourceName, sourceType, operationType)
+        StatisticsReporter.getInstance().sendFavoriteLog(uid, sourceId, sourceName, sourceType, operationType)
     }
 
     override fun newsInfoVisitV2(
@@ -90,7 +90,7 @@ class AnalyticsProvider : IRongMediaProvider {
         path: String,
         summary: String
     ) {
-        TrackingReporter.h(
+        StatisticsReporter.getInstance().sendFeatureVisitLog(
             uid,
             sourceId,
             sourceName,
@@ -112,7 +112,7 @@ class AnalyticsProvider : IRongMediaProvider {
         contentLen: Int,
         isComplete: Boolean
     ) {
-        TrackingReporter.i(uid, sourceId, programName, contentLen, isComplete)
+        StatisticsReporter.getInstance().sendVideoPlayLog(uid, sourceId, programName, contentLen, isComplete)
     }
 
     override fun pageInfoVisitV2(
@@ -125,11 +125,13 @@ class AnalyticsProvider : IRongMediaProvider {
         sourcePage: String,
         pChannel: String
     ) {
-        TrackingReporter.k(
+        StatisticsReporter.getInstance().sendPageVisitLog(
             uid,
             sourceId,
             sourceName,
             timeLength,
+            0,
+            0,
             action,
             sourceType,
             sourcePage,
@@ -144,7 +146,7 @@ class AnalyticsProvider : IRongMediaProvider {
         blTitle: String,
         sourceType: String
     ) {
-        TrackingReporter.l(uid, sourceId, sourceContent, blTitle, sourceType)
+        StatisticsReporter.getInstance().sendTipLog(uid, sourceId, sourceContent, blTitle, sourceType)
     }
 
     override fun sdkInitChannelV2(channel: String) {
@@ -174,18 +176,18 @@ class AnalyticsProvider : IRongMediaProvider {
         // reporter is set up.
         l_2.i(application)
         l_2.f().F(appId)
-        TrackingReporter.a(application, areaId, appVersion, netType, channelName)
+        StatisticsReporter.getInstance().init(application, areaId, appVersion, netType, channelName)
     }
 
     override fun searchLogV2(uid: String, searchKey: String) {
-        TrackingReporter.m(uid, searchKey)
+        StatisticsReporter.getInstance().sendSearchLog(uid, searchKey)
     }
 
     override fun shareLogV2(uid: String, sourceId: String, sourceName: String, channelId: Int, sourceType: String) {
-        TrackingReporter.o(uid, sourceId, sourceName, channelId, sourceType)
+        StatisticsReporter.getInstance().sendShareLog(uid, sourceId, sourceName, channelId, sourceType)
     }
 
     override fun thumbsUpLogV2(uid: String, sourceId: String, sourceName: String, operationType: Int, sourceType: String) {
-        TrackingReporter.p(uid, sourceId, sourceName, operationType, sourceType)
+        StatisticsReporter.getInstance().sendLikeLog(uid, sourceId, sourceName, operationType, sourceType)
     }
 }

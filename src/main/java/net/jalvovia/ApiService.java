@@ -9,30 +9,30 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-import retrofit2.d_2;
+import retrofit2.Call;
 
 /**
- * requestObjectArray and requestList return d_2<?>, so callers must not rely on the wrapped type.
+ * requestObjectArray and requestList return Call<?>, so callers must not rely on the wrapped type.
  */
 public interface ApiService {
     // 请求单个对象
-    <T> d_2<NetResponseObject<T>> requestObject(String method, boolean forTopic, RequestCallback<T> callback);
+    <T> Call<NetResponseObject<T>> requestObject(String method, boolean forTopic, RequestCallback<T> callback);
 
 
-    <T> d_2<NetResponseObjectArray<T>> requestListWithFlag(
+    <T> Call<NetResponseObjectArray<T>> requestListWithFlag(
             String method, boolean forTopic, RequestCallback<List<T>> callback);
 
-    <T> d_2<?> requestObjectArray(
+    <T> Call<?> requestObjectArray(
             String method, Map<String, Object> params, RequestCallback<NetResponseObjectArray<T>> callback);
 
-    <T> d_2<?> requestList(
+    <T> Call<?> requestList(
             String method, Map<String, Object> params, RequestCallback<List<T>> callback);
 
 
     /**
      * Takes a full url instead of a method name.
      */
-    d_2<NetResponseObject<StatisticsResponse>> upload(String url, RequestBody requestBody, RequestCallback<StatisticsResponse> callback);
+    Call<NetResponseObject<StatisticsResponse>> upload(String url, RequestBody requestBody, RequestCallback<StatisticsResponse> callback);
 
-    <T> d_2<NetResponseObject<T>> requestWithParams(String method, Map<String, Object> params, RequestCallback<T> callback);
+    <T> Call<NetResponseObject<T>> requestWithParams(String method, Map<String, Object> params, RequestCallback<T> callback);
 }

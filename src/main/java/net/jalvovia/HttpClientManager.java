@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.example.sdk2.http.bean.RequestParams;
+import okhttp3.RequestBody;
 
 import network.RequestManager;
 
@@ -75,7 +75,7 @@ public class HttpClientManager implements HttpRequester {
     }
 
     @Override
-    public <T> void request(String method, RequestParams params, RequestCallback<T> callback) {
+    public <T> void request(String method, RequestBody params, RequestCallback<T> callback) {
         delegate.request(method, params, callback);
     }
 

@@ -2,14 +2,14 @@ package net.jalvovia;
 
 import android.content.Context;
 
-import com.example.sdk2.http.bean.RequestParams;
+import okhttp3.RequestBody;
 
 /**
  * The interface HttpClientManager forwards to; requestSimple takes no parameters.
  */
 public interface HttpRequester {
     // 发起网络请求
-    <T> void request(String method, RequestParams params, RequestCallback<T> callback);
+    <T> void request(String method, RequestBody params, RequestCallback<T> callback);
 
     <T> void requestSimple(String method, RequestCallback<T> callback);
 

@@ -1,0 +1,13 @@
+package com.wangjing.utilslibrary;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the utils library's logger.
+ */
+public class q_2 {
+
+    public static void b(String msg) {
+        Log.d("q_2", msg);
+    }
+}
