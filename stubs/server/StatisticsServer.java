@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the statistics server, on a loopback port. It takes the upload POST, keeps and
+ * prints each {"type", "logDetail"} log, and answers with the NetResponseObject envelope: rs 200
+ * for a log with a type and a logDetail, an error rs and message for anything else.
+ */
 package server;
 
 import com.google.gson.Gson;
@@ -17,11 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the statistics server, on a loopback port. It takes the upload POST, keeps and
- * prints each {"type", "logDetail"} log, and answers with the NetResponseObject envelope: rs 200
- * for a log with a type and a logDetail, an error rs and message for anything else.
- */
 public class StatisticsServer {
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
     private final HttpServer server;

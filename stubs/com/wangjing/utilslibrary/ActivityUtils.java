@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the utils library's activity helper. The open activities are recorded through the
+ * lifecycle callbacks that b_2.f() registers on the application.
+ */
 package com.wangjing.utilslibrary;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the utils library's activity helper. The open activities are recorded through the
- * lifecycle callbacks that b_2.f() registers on the application.
- */
 public class ActivityUtils {
     private static final List<Activity> openActivities = new ArrayList<>();
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the utils library's application holder: f() answers the running application, and
+ * the first time it sees one it starts ActivityUtils' record of the open activities.
+ */
 package com.wangjing.utilslibrary;
 
 import android.app.ActivityThread;
 import android.app.Application;
 
-/**
- * Stand-in for the utils library's application holder: f() answers the running application, and
- * the first time it sees one it starts ActivityUtils' record of the open activities.
- */
 public class b_2 {
     private static Application tracked;
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the utils library's logger.
+ */
 package com.wangjing.utilslibrary;
 
 import android.util.Log;
 
-/**
- * Stand-in for the utils library's logger.
- */
 public class q_2 {
 
     public static void b(String msg) {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the base library's media tracking provider interface, with the methods that the
+ * app's provider implements.
+ */
 package com.qianfanyun.base.rongmedia;
 
 import android.app.Application;
 
-/**
- * Stand-in for the base library's media tracking provider interface, with the methods that the
- * app's provider implements.
- */
 public interface IRongMediaProvider {
     void appLoginV2(String uid);
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the base library's permission helper.
+ */
 package com.qianfanyun.base.util;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-/**
- * Stand-in for the base library's permission helper.
- */
 public class PermissionUtils {
 
     public static boolean hasStoragePermission(Activity activity) {

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the base library's image saver: copies the image into the app's pictures folder.
+ */
 package com.qianfanyun.base.util;
 
 import android.content.Context;
@@ -8,9 +11,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/**
- * Stand-in for the base library's image saver: copies the image into the app's pictures folder.
- */
 public class SaveImageUtils {
 
     public interface SaveImageListenerCallBack {

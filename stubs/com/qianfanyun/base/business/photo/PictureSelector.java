@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the base library's shared photo selection. finishSelect ends the selection and
+ * hands the selected files to the screen that asked for them.
+ */
 package com.qianfanyun.base.business.photo;
 
 import com.qianfanyun.base.entity.photo.FileEntity;
@@ -5,10 +9,6 @@ import com.qianfanyun.base.entity.photo.FileEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the base library's shared photo selection. finishSelect ends the selection and
- * hands the selected files to the screen that asked for them.
- */
 public class PictureSelector {
     private static PictureSelector instance;
 

@@ -1,8 +1,8 @@
-package com.qianfanyun.base.entity.photo;
-
-/**
+/*
  * Stand-in for the base library's selected file: its path and its type (0 for an image).
  */
+package com.qianfanyun.base.entity.photo;
+
 public class FileEntity {
     public String path;
     public int type;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the tracking SDK's entry point. It keeps what the app gives it: the application,
+ * the channel, the app id and the user.
+ */
 package com.sobey.tmkit.dev.track2;
 
 import android.app.Application;
 
 import userinfo.UserInfoRequest;
 
-/**
- * Stand-in for the tracking SDK's entry point. It keeps what the app gives it: the application,
- * the channel, the app id and the user.
- */
 public class l_2 {
     private static l_2 instance;
     public static Application application;
