@@ -94,8 +94,10 @@ public class PhotoPickerPresenterTest {
         assertNotNull(app.getPackageManager().resolveActivity(crop, 0));
         assertTrue(finished.isEmpty());
 
+        int logged = ShadowLog.getLogsForTag("Logger").size();
         presenter.retry();
-        assertEquals(image.getPath(), ShadowLog.getLogsForTag("Logger").get(0).msg);
+        assertEquals(logged + 1, ShadowLog.getLogsForTag("Logger").size());
+        assertEquals(image.getPath(), ShadowLog.getLogsForTag("Logger").get(logged).msg);
     }
 
     @Test
