@@ -14,19 +14,20 @@ object ImageMimeUtils {
     /**
      * 获取图片类型
      */
-    fun getMimeTypeFromUri(uri: Uri): String {
-        // If the header can't be decoded, outMimeType stays null, and assigning it to this
-        // non-null String throws.
-        val outMimeType: String
+    fun getMimeTypeFromUri(uri: Uri): String? {
+        // If the header can't be decoded, outMimeType stays null, and null is returned.
+        val outMimeType: String?
         val options = BitmapFactory.Options()
         // Reads only the image header, so no pixel memory is allocated and outMimeType is filled
         // in.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(
-            b_2.f().contentResolver.openInputStream(uri),
-            null,
-            options
-        )
+        b_2.f().contentResolver.openInputStream(uri).use {
+            BitmapFactory.decodeStream(
+                it,
+                null,
+                options
+            )
+        }
         outMimeType = options.outMimeType
         return outMimeType
     }
@@ -34,8 +35,8 @@ object ImageMimeUtils {
     /**
      * 获取图片类型
      */
-    fun getMimeTypeFromPath(path: String): String {
-        val outMimeType: String
+    fun getMimeTypeFromPath(path: String): String? {
+        val outMimeType: String?
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)

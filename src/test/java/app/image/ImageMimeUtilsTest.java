@@ -2,7 +2,7 @@ package app.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +46,15 @@ public class ImageMimeUtilsTest {
         assertFalse(ImageMimeUtils.INSTANCE.isGifFile(png.getPath()));
 
         Uri content = Uri.parse("content://media/external/images/1");
-        shadowOf(app.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(GIF));
+        boolean[] closed = {false};
+        shadowOf(app.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(GIF) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
         assertEquals("image/gif", ImageMimeUtils.INSTANCE.getMimeTypeFromUri(content));
+        assertTrue("the opened stream is closed", closed[0]);
         assertEquals("image/png", ImageMimeUtils.INSTANCE.getMimeTypeFromUri(Uri.fromFile(png)));
         assertFalse(ImageMimeUtils.INSTANCE.isGifResource(app.getResources(), android.R.drawable.ic_delete));
     }
@@ -56,6 +63,7 @@ public class ImageMimeUtilsTest {
     public void aFileThatIsNoImage() throws Exception {
         String text = file("notes.txt", "not an image".getBytes()).getPath();
         assertFalse(ImageMimeUtils.INSTANCE.isGifFile(text));
-        assertThrows(NullPointerException.class, () -> ImageMimeUtils.INSTANCE.getMimeTypeFromPath(text));
+        assertNull(ImageMimeUtils.INSTANCE.getMimeTypeFromPath(text));
+        assertNull(ImageMimeUtils.INSTANCE.getMimeTypeFromUri(Uri.fromFile(new File(text))));
     }
 }
