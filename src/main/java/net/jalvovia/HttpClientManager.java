@@ -70,8 +70,7 @@ public class HttpClientManager implements HttpRequester {
     }
 
     public HttpRequester getDelegate() {
-        // Reads the singleton's delegate, not this instance's field.
-        return getInstance().delegate;
+        return delegate;
     }
 
     @Override
