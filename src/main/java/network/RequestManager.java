@@ -115,10 +115,10 @@ public class RequestManager implements ApiService, HttpRequester {
             public NetResponseObjectArray<T> result;
             public String errorMsg;
             public Throwable throwable;
-            // Starts at 32 (200 - 168), so a result counts as success only once code is
-            // overwritten with 200 from the body's rs or the HTTP status. An exception thrown
-            // before that leaves 32.
-            public int code = 200 - 168;
+            // Starts at CODE_32, so a result counts as success only once code is overwritten with
+            // 200 from the body's rs or the HTTP status. An exception thrown before that leaves
+            // CODE_32.
+            public int code = RequestCallback.CODE_32;
 
             @Override
             public Void doInBackground(Void... voids) {
@@ -126,7 +126,7 @@ public class RequestManager implements ApiService, HttpRequester {
                     retrofit2.Response<NetResponseObjectArray<T>> response = call.execute();
                     if (response == null) {
                         errorMsg = "can't get response";
-                        code = 200 - 170;
+                        code = RequestCallback.CODE_30;
                     } else if (!response.isSuccessful()) {
                         // The assignment stores the HTTP reason phrase. Only when that is empty is
                         // the error body read as text instead.
@@ -199,7 +199,7 @@ public class RequestManager implements ApiService, HttpRequester {
             public NetResponseObject<T> result;
             public String errorMsg;
             public Throwable throwable;
-            public int code = 200 - 168;
+            public int code = RequestCallback.CODE_32;
 
             @Override
             public Void doInBackground(Void... voids) {
@@ -207,9 +207,9 @@ public class RequestManager implements ApiService, HttpRequester {
                     retrofit2.Response<NetResponseObject<T>> response = call.execute();
                     if (response == null) {
                         errorMsg = "can't get response";
-                        // 200 - 170 is 30, which keeps a missing response from ever passing the
-                        // code == 200 check.
-                        code = 200 - 170;
+                        // CODE_30 keeps a missing response from ever passing the code == 200
+                        // check.
+                        code = RequestCallback.CODE_30;
                     } else if (!response.isSuccessful()) {
                         if (TextUtils.isEmpty(errorMsg = response.message())) {
                             errorMsg = response.errorBody().string();
@@ -268,7 +268,7 @@ public class RequestManager implements ApiService, HttpRequester {
             public NetResponseObjectArray<T> result;
             public String errorMsg;
             public Throwable throwable;
-            public int code = 200 - 168;
+            public int code = RequestCallback.CODE_32;
 
             @Override
             public Void doInBackground(Void... voids) {
@@ -276,7 +276,7 @@ public class RequestManager implements ApiService, HttpRequester {
                     retrofit2.Response<NetResponseObjectArray<T>> response = call.execute();
                     if (response == null) {
                         errorMsg = "can't get response";
-                        code = 200 - 170;
+                        code = RequestCallback.CODE_30;
                     } else if (!response.isSuccessful()) {
                         if (TextUtils.isEmpty(errorMsg = response.message())) {
                             errorMsg = response.errorBody().string();
@@ -338,7 +338,7 @@ public class RequestManager implements ApiService, HttpRequester {
             public String result;
             public String errorMsg;
             public Throwable throwable;
-            public int code = 200 - 168;
+            public int code = RequestCallback.CODE_32;
 
             @Override
             public Void doInBackground(Void... voids) {
@@ -346,7 +346,7 @@ public class RequestManager implements ApiService, HttpRequester {
                     retrofit2.Response<String> response = call.execute();
                     if (response == null) {
                         errorMsg = "can't get response";
-                        code = 200 - 170;
+                        code = RequestCallback.CODE_30;
                     } else if (!response.isSuccessful()) {
                         // The callback's tag is set to the request URL on both the failure path
                         // and the success path.
