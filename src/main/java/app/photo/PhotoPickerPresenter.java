@@ -49,7 +49,7 @@ public class PhotoPickerPresenter implements PhotoPickerContract.PhotoPickerCall
     public void chooseImage(Activity activity) {
         // From API 30 the image is saved without a permission check; below that, saving needs
         // storage permission, else the original path is added as is.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             saveImageThenAdd(activity);
         } else {
             if (PermissionUtils.hasStoragePermission(activity)) {
