@@ -16,7 +16,6 @@ object ImageMimeUtils {
      */
     fun getMimeTypeFromUri(uri: Uri): String? {
         // If the header can't be decoded, outMimeType stays null, and null is returned.
-        val outMimeType: String?
         val options = BitmapFactory.Options()
         // Reads only the image header, so no pixel memory is allocated and outMimeType is filled
         // in.
@@ -28,20 +27,17 @@ object ImageMimeUtils {
                 options
             )
         }
-        outMimeType = options.outMimeType
-        return outMimeType
+        return options.outMimeType
     }
 
     /**
      * 获取图片类型
      */
     fun getMimeTypeFromPath(path: String): String? {
-        val outMimeType: String?
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)
-        outMimeType = options.outMimeType
-        return outMimeType
+        return options.outMimeType
     }
 
     fun isGifResource(resources: Resources?, id: Int): Boolean {
