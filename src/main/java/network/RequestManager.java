@@ -36,10 +36,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
-
-import converter.ConverterFactory;
-
-import helper.DeviceIdHelper;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RequestManager implements ApiService, HttpRequester {
     public static final String JSON_SUFFIX = ".json";
@@ -522,8 +520,8 @@ public class RequestManager implements ApiService, HttpRequester {
             retrofit = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(baseUrl)
-                    .addConverterFactory(DeviceIdHelper.create())
-                    .addConverterFactory(ConverterFactory.create())// 添加Converter.Factory实例对象
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())// 添加Converter.Factory实例对象
                     .addCallAdapterFactory(CallAdapterFactory.create())
                     .build();
         }
