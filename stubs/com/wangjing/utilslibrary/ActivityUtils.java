@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utils library's activity helper. The open activities are recorded through the
- * lifecycle callbacks that b_2.f() registers on the application.
+ * lifecycle callbacks that ApplicationUtils.getApplication() registers on the application.
  */
 package com.wangjing.utilslibrary;
 
@@ -47,7 +47,7 @@ public class ActivityUtils {
     };
 
     public static void finishActivity(Class<? extends Activity> clz) {
-        b_2.f();
+        ApplicationUtils.getApplication();
         for (Activity activity : new ArrayList<>(openActivities)) {
             if (activity.getClass() == clz) {
                 activity.finish();

@@ -3,8 +3,8 @@ package app.image
 import android.content.res.Resources
 import android.graphics.BitmapFactory
 import android.net.Uri
-import com.wangjing.utilslibrary.b_2
-import com.wangjing.utilslibrary.j0_2
+import com.wangjing.utilslibrary.ApplicationUtils
+import com.wangjing.utilslibrary.StringUtils
 
 /**
  * 图片类型判断
@@ -20,7 +20,7 @@ object ImageMimeUtils {
         // Reads only the image header, so no pixel memory is allocated and outMimeType is filled
         // in.
         options.inJustDecodeBounds = true
-        b_2.f().contentResolver.openInputStream(uri).use {
+        ApplicationUtils.getApplication().contentResolver.openInputStream(uri).use {
             BitmapFactory.decodeStream(
                 it,
                 null,
@@ -45,7 +45,7 @@ object ImageMimeUtils {
         options.inJustDecodeBounds = true
         BitmapFactory.decodeResource(resources, id, options)
         val mimeType = options.outMimeType
-        if (!j0_2.c(mimeType)) {
+        if (!StringUtils.isEmpty(mimeType)) {
             // A substring match, so "image/gif" counts as a GIF.
             if (mimeType.contains("gif")) {
                 return true
@@ -59,7 +59,7 @@ object ImageMimeUtils {
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)
         val mimeType = options.outMimeType
-        if (!j0_2.c(mimeType)) {
+        if (!StringUtils.isEmpty(mimeType)) {
             if (mimeType.contains("gif")) {
                 return true
             }

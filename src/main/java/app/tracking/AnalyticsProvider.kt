@@ -3,8 +3,8 @@ package app.tracking
 import android.app.Application
 import userinfo.UserInfoRequest
 import com.qianfanyun.base.rongmedia.IRongMediaProvider
-import com.sobey.tmkit.dev.track2.l_2
-import com.wangjing.utilslibrary.q_2
+import com.sobey.tmkit.dev.track2.TrackManager
+import com.wangjing.utilslibrary.LogUtils
 import statistics.StatisticsReporter
 
 class AnalyticsProvider : IRongMediaProvider {
@@ -39,7 +39,7 @@ class AnalyticsProvider : IRongMediaProvider {
         val nowTime = (System.currentTimeMillis() / 1000).toInt()
         // Whole seconds between start and stop, e.g. a start at 1000 and a stop at 1090 gives 90.
         val duration = nowTime - startTime
-        q_2.b("startTime-->$startTime duration-->$duration")
+        LogUtils.debug("startTime-->$startTime duration-->$duration")
         StatisticsReporter.getInstance().sendAppExitLog(startTime, duration)
         // Resetting to 0 lets the next appStartV2 report a new session.
         startTime = 0
@@ -150,18 +150,18 @@ class AnalyticsProvider : IRongMediaProvider {
     }
 
     override fun sdkInitChannelV2(channel: String) {
-        l_2.E(channel)
+        TrackManager.setChannel(channel)
     }
 
     override fun sdkInitUserInfoV2(appId: String, userCode: String, userName: String, mobile: String, headPic: String) {
-        q_2.b("initUserInfo,appId-->$appId mobile-->$mobile")
+        LogUtils.debug("initUserInfo,appId-->$appId mobile-->$mobile")
         val info = UserInfoRequest()
         info.appId = appId
         info.userCode = userCode
         info.userName = userName
         info.mobile = mobile
         info.headPic = headPic
-        l_2.f().I(info)
+        TrackManager.getInstance().setUserInfo(info)
     }
 
     override fun sdkInitV2(
@@ -172,10 +172,10 @@ class AnalyticsProvider : IRongMediaProvider {
         netType: String,
         channelName: String
     ) {
-        // Order kept as is: l_2 gets the application first, then appId goes to l_2.f(), then the
-        // reporter is set up.
-        l_2.i(application)
-        l_2.f().F(appId)
+        // Order kept as is: TrackManager gets the application first, then appId goes to
+        // TrackManager.getInstance(), then the reporter is set up.
+        TrackManager.init(application)
+        TrackManager.getInstance().setAppId(appId)
         StatisticsReporter.getInstance().init(application, areaId, appVersion, netType, channelName)
     }
 

@@ -19,7 +19,7 @@ import com.dexiangyilong.forum.activity.photo.refactor.NewCameraActivity;
 import com.dexiangyilong.forum.activity.photo.refactor.NewPhotoActivity;
 import com.qianfanyun.base.business.photo.PictureSelector;
 import com.qianfanyun.base.entity.photo.FileEntity;
-import com.wangjing.utilslibrary.b_2;
+import com.wangjing.utilslibrary.ApplicationUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +49,7 @@ public class PhotoPickerPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        b_2.f(); // the app's start: the utils library begins recording activities
+        ApplicationUtils.getApplication(); // the app's start: the utils library begins recording activities
         selector.selectedFiles.clear();
         selector.needCrop = true;
         selector.onSelectListener = files -> finished.add(files.stream().map(file -> file.path).collect(Collectors.toList()));

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
-import com.sobey.tmkit.dev.track2.l_2;
+import com.sobey.tmkit.dev.track2.TrackManager;
 
 import config.AppConfig;
 import net.jalvovia.HttpClientManager;
@@ -93,9 +93,9 @@ public class AnalyticsProviderTest {
         Background.settle();
 
         assertEquals(14, server.logs.size());
-        assertEquals("channel-9", l_2.channel);
-        assertEquals("app-1", l_2.f().appId);
-        assertEquals("13800000000", l_2.f().userInfo.mobile);
+        assertEquals("channel-9", TrackManager.channel);
+        assertEquals("app-1", TrackManager.getInstance().appId);
+        assertEquals("13800000000", TrackManager.getInstance().userInfo.mobile);
         assertEquals("launcher", field(10, "channelName"));
         assertEquals("device-1", field(10, "deviceId"));
         assertEquals("area-1", field(10, "areaId"));

@@ -8,34 +8,34 @@ import android.app.Application;
 
 import userinfo.UserInfoRequest;
 
-public class l_2 {
-    private static l_2 instance;
+public class TrackManager {
+    private static TrackManager instance;
     public static Application application;
     public static String channel;
 
     public String appId;
     public UserInfoRequest userInfo;
 
-    public static void i(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 
-    public static l_2 f() {
+    public static TrackManager getInstance() {
         if (instance == null) {
-            instance = new l_2();
+            instance = new TrackManager();
         }
         return instance;
     }
 
-    public static void E(String channelName) {
+    public static void setChannel(String channelName) {
         channel = channelName;
     }
 
-    public void F(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public void I(UserInfoRequest info) {
+    public void setUserInfo(UserInfoRequest info) {
         userInfo = info;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the utils library's application holder: f() answers the running application, and
+ * Stand-in for the utils library's application holder: getApplication() answers the running application, and
  * the first time it sees one it starts ActivityUtils' record of the open activities.
  */
 package com.wangjing.utilslibrary;
@@ -7,10 +7,10 @@ package com.wangjing.utilslibrary;
 import android.app.ActivityThread;
 import android.app.Application;
 
-public class b_2 {
+public class ApplicationUtils {
     private static Application tracked;
 
-    public static Application f() {
+    public static Application getApplication() {
         Application application = ActivityThread.currentApplication();
         if (application != tracked) {
             application.registerActivityLifecycleCallbacks(ActivityUtils.tracker);

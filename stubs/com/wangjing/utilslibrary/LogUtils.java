@@ -5,9 +5,9 @@ package com.wangjing.utilslibrary;
 
 import android.util.Log;
 
-public class q_2 {
+public class LogUtils {
 
-    public static void b(String msg) {
-        Log.d("q_2", msg);
+    public static void debug(String msg) {
+        Log.d("LogUtils", msg);
     }
 }
