@@ -11,13 +11,13 @@ object AdapterCallbacks {
 
     @JvmStatic
     fun onViewDetachedFromWindow(
-        adapter: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
+        listener: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
         holder: RecyclerView.ViewHolder,
     ) = Unit
 
     @JvmStatic
     fun onViewAttachedToWindow(
-        adapter: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
+        listener: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
         holder: RecyclerView.ViewHolder,
     ) = Unit
 
@@ -26,25 +26,25 @@ object AdapterCallbacks {
      */
     @JvmStatic
     fun onFailedToRecycleView(
-        adapter: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
+        listener: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
         holder: RecyclerView.ViewHolder,
     ): Boolean = false
 
     @JvmStatic
     fun onViewRecycled(
-        adapter: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
+        listener: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
         holder: RecyclerView.ViewHolder,
     ) = Unit
 
     @JvmStatic
     fun onBindViewHolderPayloads(
-        adapter: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
+        listener: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
         holder: RecyclerView.ViewHolder,
         position: Int,
         payload: Any?,
         payloads: List<Any>,
     ) {
-        adapter.onBind(holder, position, payload)
+        listener.onBind(holder, position, payload)
     }
 
     /**
@@ -52,7 +52,7 @@ object AdapterCallbacks {
      */
     @JvmStatic
     fun isFullSpan(
-        adapter: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
+        listener: BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder>,
         viewType: Int,
     ): Boolean = false
 }
