@@ -71,9 +71,9 @@ public class RequestManager implements ApiService, HttpRequester {
     }
 
     @Override
-    public Call<NetResponseObject<StatisticsResponse>> upload(String tag, RequestBody file, RequestCallback<StatisticsResponse> callback) {
+    public Call<NetResponseObject<StatisticsResponse>> upload(String tag, RequestBody requestBody, RequestCallback<StatisticsResponse> callback) {
         // The call is executed on the task pool and also returned to the caller.
-        Call<NetResponseObject<StatisticsResponse>> call = getApiService().upload(file);
+        Call<NetResponseObject<StatisticsResponse>> call = getApiService().upload(requestBody);
         runObjectTask(tag, call, callback);
         return call;
     }
