@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import net.jalvovia.BaseRequestCallback;
 import net.jalvovia.HttpClientManager;
 import model.StatisticsResponse;
-import helper.DeviceIdHelper;
 import util.LogHelper;
 import util.RequestBodyBuilder;
 

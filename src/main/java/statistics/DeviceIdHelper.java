@@ -1,4 +1,4 @@
-package helper;
+package statistics;
 
 import android.content.Context;
 import android.provider.Settings;
